@@ -31,7 +31,6 @@ public abstract class Entity {
     /** Alive while its level holds it. */
     public boolean m_6084_() { return level.m_6815_(id) == this; }
     public void m_20258_(CompoundTag tag) { m_7378_(tag); }
-    public CompoundTag m_20240_(CompoundTag tag) { m_7380_(tag); return tag; }
     protected void m_7378_(CompoundTag tag) {}
     protected void m_7380_(CompoundTag tag) {}
     public InteractionResult m_6096_(Player player, InteractionHand hand) { return InteractionResult.PASS; }
