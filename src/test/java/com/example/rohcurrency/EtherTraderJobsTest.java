@@ -8,10 +8,13 @@ import com.example.rohcurrency.world.EtherData;
 import com.example.rohcurrency.world.entity.EtherTraderEntity;
 import com.example.rohcurrency.world.menu.EtherTraderMenu;
 
+import net.minecraft.client.gui.Font;
+import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.main.Main;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.item.Items;
 import org.junit.jupiter.api.Test;
+
+import java.awt.image.BufferedImage;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
@@ -112,6 +115,12 @@ class EtherTraderJobsTest {
         open("general");
         game.run("give diamond 3");
         game.run("give dirt 5");
+        StringBuilder tooltip = new StringBuilder();
+        game.minecraft.f_91080_.m_88315_(new GuiGraphics(new BufferedImage(960, 540, 1), 1) {
+            @Override
+            public void m_280153_(Font font, ItemStack stack, int x, int y) { tooltip.append(stack); }
+        }, 497, 300, 0);
+        assertEquals("3 diamond", tooltip.toString());
         at("shiftclick", 298, 205);
         at("click", 316, 205);
         at("click", 134, 258);
@@ -119,12 +128,6 @@ class EtherTraderJobsTest {
         at("click", 211, 189);
         assertEquals("balance: server 300, client 300", game.run("state").lines().findFirst().get());
         assertTrue(game.run("state").contains("sell slots: 1=5 dirt\n"));
-    }
-
-    @Test
-    void sellValueIsCountTimesTableValue() {
-        assertEquals(300, EtherTraderMenu.sellValueOf(new ItemStack(Items.f_42415_, 3)));
-        assertEquals(0, EtherTraderMenu.sellValueOf(new ItemStack(Items.byName("dirt"), 5)));
     }
 
     @Test

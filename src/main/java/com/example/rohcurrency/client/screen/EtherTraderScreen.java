@@ -539,6 +539,17 @@ public class EtherTraderScreen extends AbstractContainerScreen<EtherTraderMenu> 
         return super.m_6050_(ux, uy, delta);
     }
 
+    // Mapped like clicks, so drag-splitting and double-click collecting find the right slots.
+    @Override
+    public boolean m_7979_(double mouseX, double mouseY, int button, double dragX, double dragY) {
+        return super.m_7979_(unscaleX(mouseX), unscaleY(mouseY), button, dragX / effScale(), dragY / effScale());
+    }
+
+    @Override
+    public boolean m_6348_(double mouseX, double mouseY, int button) {
+        return super.m_6348_(unscaleX(mouseX), unscaleY(mouseY), button);
+    }
+
     @Override
     public boolean m_6375_(double mouseX, double mouseY, int button) {
         int ux = unscaleX(mouseX);
@@ -683,6 +694,7 @@ public class EtherTraderScreen extends AbstractContainerScreen<EtherTraderMenu> 
         if (!isAnyPopupOpen()) {
             highlightSellablePlayerItems(g);
             renderListTooltip(g, ux, uy);
+            this.m_280072_(g, ux, uy);
         }
 
         // The two popups are drawn last, inside the scaled matrix, so they sit above everything

@@ -2,6 +2,7 @@
 // reads typed commands, one a line, and prints what each did. A server tick and a drawn frame follow each command.
 package net.minecraft.client.main;
 
+import com.example.rohcurrency.RohCurrency;
 import com.example.rohcurrency.client.ClientEtherData;
 import com.example.rohcurrency.world.EtherData;
 import com.example.rohcurrency.world.menu.EtherTraderMenu;
@@ -19,7 +20,6 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.level.Level;
 import net.minecraftforge.event.entity.EntityAttributeCreationEvent;
-import net.minecraftforge.fml.common.Mod;
 import net.minecraftforge.fml.event.lifecycle.FMLClientSetupEvent;
 import net.minecraftforge.fml.javafmlmod.FMLJavaModLoadingContext;
 import net.minecraftforge.registries.ForgeRegistries;
@@ -29,9 +29,6 @@ import java.awt.image.BufferedImage;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.InputStreamReader;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.util.stream.Stream;
 
 public class Main {
     private static boolean modsLoaded;
@@ -60,19 +57,12 @@ public class Main {
         for (String line; (line = in.readLine()) != null; ) System.out.println(game.run(line));
     }
 
-    /** Starts each @Mod class found beside META-INF/mods.toml, then posts the setup events. */
+    /** Starts the mod, then posts the setup events. */
     private static synchronized void loadMods() {
         if (modsLoaded) return;
         modsLoaded = true;
+        new RohCurrency();
         try {
-            Path root = Path.of(Main.class.getResource("/META-INF/mods.toml").toURI()).getParent().getParent();
-            try (Stream<Path> files = Files.walk(root)) {
-                for (Path file : files.filter(f -> f.toString().endsWith(".class")).toList()) {
-                    String name = root.relativize(file).toString().replace(File.separatorChar, '.').replace(".class", "");
-                    Class<?> type = Class.forName(name, false, Main.class.getClassLoader());
-                    if (type.isAnnotationPresent(Mod.class)) type.getConstructor().newInstance();
-                }
-            }
             FMLJavaModLoadingContext.get().getModEventBus().post(new EntityAttributeCreationEvent());
             FMLJavaModLoadingContext.get().getModEventBus().post(new FMLClientSetupEvent());
         } catch (Exception e) {

@@ -31,10 +31,7 @@ public class Component {
         if (args == null) return text;
         String[] parts = text.split("\\.");
         String format = LANG.computeIfAbsent(parts.length > 1 ? parts[1] : "", Component::load).get(text);
-        if (format == null && text.startsWith("item.minecraft.")) {
-            format = Arrays.stream(parts[2].split("_")).map(w -> w.substring(0, 1).toUpperCase() + w.substring(1))
-                    .reduce((a, b) -> a + " " + b).orElse("");
-        }
+        if (format == null && text.startsWith("item.minecraft.")) format = parts[2].replace('_', ' ');
         return String.format(format == null ? text : format,
                 Arrays.stream(args).map(a -> a instanceof Component c ? c.getString() : a).toArray());
     }

@@ -28,7 +28,6 @@ public abstract class Entity {
     public RandomSource m_217043_() { return random; }
     public CompoundTag getPersistentData() { return persistentData; }
     public Component m_5446_() { return Component.m_237115_(type.m_20675_()); }
-    /** Alive while its level holds it. */
     public boolean m_6084_() { return level.m_6815_(id) == this; }
     public void m_20258_(CompoundTag tag) { m_7378_(tag); }
     protected void m_7378_(CompoundTag tag) {}

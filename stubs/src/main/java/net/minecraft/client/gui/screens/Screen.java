@@ -48,6 +48,10 @@ public abstract class Screen {
 
     public boolean m_6050_(double mouseX, double mouseY, double delta) { return false; }
 
+    public boolean m_7979_(double mouseX, double mouseY, int button, double dragX, double dragY) { return false; }
+
+    public boolean m_6348_(double mouseX, double mouseY, int button) { return false; }
+
     public boolean m_7933_(int keyCode, int scanCode, int modifiers) {
         if (keyCode == 256) m_7379_();
         return keyCode == 256;

@@ -62,6 +62,12 @@ public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> e
         return true;
     }
 
+    /** The hovered item's tooltip, when nothing is carried. */
+    protected void m_280072_(GuiGraphics g, int mouseX, int mouseY) {
+        Slot slot = slotAt(mouseX, mouseY);
+        if (slot != null && slot.m_6657_() && f_97732_.m_142621_().m_41619_()) g.m_280153_(f_96547_, slot.m_7993_(), mouseX, mouseY);
+    }
+
     @Override
     public void m_7379_() {
         f_96541_.f_91074_.m_6915_();
