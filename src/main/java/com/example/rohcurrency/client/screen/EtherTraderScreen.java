@@ -326,8 +326,8 @@ public class EtherTraderScreen extends AbstractContainerScreen<EtherTraderMenu> 
     // Shrinks the GUI so it fits the window, never enlarges it.
     private float fitScale() {
         if (this.f_97726_ <= 0 || this.f_97727_ <= 0) return 1f;
-        float fw = (float) this.f_96543_ / (float) this.f_97726_;
-        float fh = (float) this.f_96544_ / (float) this.f_97727_;
+        float fw = (float) this.f_96543_ / this.f_97726_;
+        float fh = (float) this.f_96544_ / this.f_97727_;
         return Math.min(1f, Math.min(fw, fh));
     }
 
@@ -363,7 +363,7 @@ public class EtherTraderScreen extends AbstractContainerScreen<EtherTraderMenu> 
      * bottom of the list.
      */
     private int visibleRows() {
-        int contentH = (LIST_H - 18);
+        int contentH = LIST_H - 18;
         int rows = contentH / ROW_H;
         return Mth.m_14045_(rows, 1, 25);
     }
@@ -456,7 +456,7 @@ public class EtherTraderScreen extends AbstractContainerScreen<EtherTraderMenu> 
         if (selectedOffer < 0 || selectedOffer >= this.f_97732_.getOffers().size()) return 0L;
         int priceEach = this.f_97732_.getOffers().get(selectedOffer).price();
         if (priceEach <= 0) return 0L;
-        return (long) priceEach * (long) buyQty;
+        return (long) priceEach * buyQty;
     }
 
     /**
@@ -889,11 +889,10 @@ public class EtherTraderScreen extends AbstractContainerScreen<EtherTraderMenu> 
 
         if (inner && w > 4 && h > 4) {
             int ix = x + 1, iy = y + 1, iw = w - 2, ih = h - 2;
-            int ic = COL_STROKE_2;
-            g.m_280509_(ix, iy, ix + iw, iy + 1, ic);
-            g.m_280509_(ix, iy + ih - 1, ix + iw, iy + ih, ic);
-            g.m_280509_(ix, iy, ix + 1, iy + ih, ic);
-            g.m_280509_(ix + iw - 1, iy, ix + iw, iy + ih, ic);
+            g.m_280509_(ix, iy, ix + iw, iy + 1, COL_STROKE_2);
+            g.m_280509_(ix, iy + ih - 1, ix + iw, iy + ih, COL_STROKE_2);
+            g.m_280509_(ix, iy, ix + 1, iy + ih, COL_STROKE_2);
+            g.m_280509_(ix + iw - 1, iy, ix + iw, iy + ih, COL_STROKE_2);
         }
     }
 
@@ -917,13 +916,11 @@ public class EtherTraderScreen extends AbstractContainerScreen<EtherTraderMenu> 
     private void drawSellSlots(GuiGraphics g) {
         int baseX = this.f_97735_ + SELL_BOARD_X1 + 12 - 1;
         int baseY = this.f_97736_ + SELL_BOARD_Y1 + 8 - 1;
-        boolean popup = sellPopupOpen;
 
         for (int i = 0; i < 7; i++) {
             int sx = baseX + i * 18;
-            int sy = baseY;
             boolean hasItem = !this.f_97732_.m_38853_(i).m_7993_().m_41619_();
-            drawSlotFrame(g, sx, sy, popup || hasItem);
+            drawSlotFrame(g, sx, baseY, sellPopupOpen || hasItem);
         }
     }
 
@@ -1046,7 +1043,7 @@ public class EtherTraderScreen extends AbstractContainerScreen<EtherTraderMenu> 
 
         int maxScroll = Math.max(0, offerCount() - rows);
         if (maxScroll > 0) {
-            float t = (float) scrollIndex / (float) maxScroll;
+            float t = (float) scrollIndex / maxScroll;
             // Enforces a minimum knob height of 16 so the knob stays visible when there are many
             // offers.
             int knobH = Math.max(16, (int)(barH * ((float) rows / Math.max(1, offerCount()))));
