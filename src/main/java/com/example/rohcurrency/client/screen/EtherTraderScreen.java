@@ -52,7 +52,7 @@ public class EtherTraderScreen extends AbstractContainerScreen<EtherTraderMenu> 
 
     private static final int COL_PANEL     = 0xF6301D10;
     private static final int COL_STROKE    = 0xFF6B4B2A;
-    private static final int COL_STROKE_2  = 0xFF150B04;
+    private static final int COL_INNER_STROKE = 0xFF150B04;
     private static final int COL_HILINE    = 0x28FFE0B0;
 
     private static final int COL_TEXT      = 0xFFF6EEDD;
@@ -120,7 +120,7 @@ public class EtherTraderScreen extends AbstractContainerScreen<EtherTraderMenu> 
     private int selectedOffer = -1;
     private boolean sellPopupOpen = false;
 
-    private int buyErrorTicks = 0;
+    private int buyErrorFrames = 0;
     private Component buyErrorMsg = Component.m_237119_();
     private int buyQty = 1;
 
@@ -440,7 +440,7 @@ public class EtherTraderScreen extends AbstractContainerScreen<EtherTraderMenu> 
     private void closeBuyPopup() {
         selectedOffer = -1;
         buyQty = 1;
-        buyErrorTicks = 0;
+        buyErrorFrames = 0;
         buyErrorMsg = Component.m_237119_();
     }
 
@@ -497,7 +497,7 @@ public class EtherTraderScreen extends AbstractContainerScreen<EtherTraderMenu> 
      */
     private void showBuyError(long need) {
         if (need < 0) need = 0;
-        buyErrorTicks = 60;
+        buyErrorFrames = 60;
         buyErrorMsg = tr("gui.rohcurrency.ether_trader.not_enough", money(need));
     }
 
@@ -592,13 +592,13 @@ public class EtherTraderScreen extends AbstractContainerScreen<EtherTraderMenu> 
                         // button can never go below 1.
                         int maxQ = maxQtyForSelected();
                         buyQty = Mth.m_14045_(buyQty - 1, 1, maxQ);
-                        buyErrorTicks = 0;
+                        buyErrorFrames = 0;
                         return true;
                     }
                     if (ux >= qPlusX && ux < qPlusX + qb) {
                         int maxQ = maxQtyForSelected();
                         buyQty = Mth.m_14045_(buyQty + 1, 1, maxQ);
-                        buyErrorTicks = 0;
+                        buyErrorFrames = 0;
                         return true;
                     }
                 }
@@ -642,7 +642,7 @@ public class EtherTraderScreen extends AbstractContainerScreen<EtherTraderMenu> 
                     // and any error from a previous selection are reset.
                     selectedOffer = idx;
                     buyQty = 1;
-                    buyErrorTicks = 0;
+                    buyErrorFrames = 0;
                     buyErrorMsg = Component.m_237119_();
                     return true;
                 }
@@ -785,8 +785,8 @@ public class EtherTraderScreen extends AbstractContainerScreen<EtherTraderMenu> 
 
         // The error banner stays while the counter is positive. Clicking either quantity button
         // clears it immediately.
-        if (buyErrorTicks > 0) {
-            buyErrorTicks--;
+        if (buyErrorFrames > 0) {
+            buyErrorFrames--;
             int bx = x + 12;
             int by = y + h - 50;
             int bw = w - 24;
@@ -889,10 +889,10 @@ public class EtherTraderScreen extends AbstractContainerScreen<EtherTraderMenu> 
 
         if (inner && w > 4 && h > 4) {
             int ix = x + 1, iy = y + 1, iw = w - 2, ih = h - 2;
-            g.m_280509_(ix, iy, ix + iw, iy + 1, COL_STROKE_2);
-            g.m_280509_(ix, iy + ih - 1, ix + iw, iy + ih, COL_STROKE_2);
-            g.m_280509_(ix, iy, ix + 1, iy + ih, COL_STROKE_2);
-            g.m_280509_(ix + iw - 1, iy, ix + iw, iy + ih, COL_STROKE_2);
+            g.m_280509_(ix, iy, ix + iw, iy + 1, COL_INNER_STROKE);
+            g.m_280509_(ix, iy + ih - 1, ix + iw, iy + ih, COL_INNER_STROKE);
+            g.m_280509_(ix, iy, ix + 1, iy + ih, COL_INNER_STROKE);
+            g.m_280509_(ix + iw - 1, iy, ix + iw, iy + ih, COL_INNER_STROKE);
         }
     }
 
