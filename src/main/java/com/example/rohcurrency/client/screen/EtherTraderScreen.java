@@ -308,12 +308,12 @@ public class EtherTraderScreen extends AbstractContainerScreen<EtherTraderMenu> 
 
     /**
      * Exact float comparison is reliable here because uiScale is only ever assigned these same
-     * literals. Any other value falls back to 0.56.
+     * values. Any other value falls back to 0.56.
      */
     private void cycleScale() {
-        if (uiScale == 0.56f) uiScale = 1.00f;
+        if (uiScale == SCALE_DEFAULT) uiScale = 1.00f;
         else if (uiScale == 1.00f) uiScale = 1.25f;
-        else uiScale = 0.56f;
+        else uiScale = SCALE_DEFAULT;
     }
 
     /**
@@ -393,7 +393,7 @@ public class EtherTraderScreen extends AbstractContainerScreen<EtherTraderMenu> 
     private boolean isInOfferRows(int mx, int my) {
         int x1 = this.f_97735_ + LEFT_X + 8;
         int x2 = this.f_97735_ + LEFT_X + LEFT_W - 10;
-        int yStart = this.f_97736_ + LIST_Y + 6;
+        int yStart = this.f_97736_ + LIST_Y + LIST_START_Y;
         int yEnd = yStart + visibleRows() * ROW_H;
         return mx >= x1 && mx < x2 && my >= yStart && my < yEnd;
     }
